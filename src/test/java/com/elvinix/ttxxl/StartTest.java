@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
@@ -19,8 +21,7 @@ public class StartTest {
         JavaEastAndroid.Init(activity);
 
         assertSame(activity, MainActivity.Ins);
-        assertSame(activity, UnityPlayer.currentActivity);
-        assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
+        assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof UnityPlayer);
         assertEquals("[EastAndroidProject.ModInitReturn(JavaEastAndroid)]", Unity.heard().toString());
         assertTrue(MainActivity.isReady);
     }

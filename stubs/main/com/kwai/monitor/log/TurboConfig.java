@@ -4,53 +4,40 @@ package com.kwai.monitor.log;
 import android.content.Context;
 
 public class TurboConfig {
-    final String appId;
-    final String appName;
-    final String appChannel;
-    final boolean enableDebug;
-
-    private TurboConfig(TurboConfigBuilder builder) {
-        appId = builder.appId;
-        appName = builder.appName;
-        appChannel = builder.appChannel;
-        enableDebug = builder.enableDebug;
-    }
+    String appId;
+    String appName;
+    String appChannel;
+    boolean enableDebug;
 
     public static class TurboConfigBuilder {
-        private String appId;
-        private String appName;
-        private String appChannel;
-        private boolean enableDebug;
-
-        private TurboConfigBuilder() {
-        }
+        private final TurboConfig config = new TurboConfig();
 
         public static TurboConfigBuilder create(Context context) {
             return new TurboConfigBuilder();
         }
 
         public TurboConfigBuilder setAppId(String appId) {
-            this.appId = appId;
+            config.appId = appId;
             return this;
         }
 
         public TurboConfigBuilder setAppName(String appName) {
-            this.appName = appName;
+            config.appName = appName;
             return this;
         }
 
         public TurboConfigBuilder setAppChannel(String appChannel) {
-            this.appChannel = appChannel;
+            config.appChannel = appChannel;
             return this;
         }
 
         public TurboConfigBuilder setEnableDebug(boolean enableDebug) {
-            this.enableDebug = enableDebug;
+            config.enableDebug = enableDebug;
             return this;
         }
 
         public TurboConfig build() {
-            return new TurboConfig(this);
+            return config;
         }
     }
 }
