@@ -21,7 +21,7 @@ public class GetOaidObject {
 
     private boolean isCertInit = false;
 
-    private String oaid = null;
+    private volatile String oaid = null;
 
     private void setOaid(String id) {
         this.oaid = id;

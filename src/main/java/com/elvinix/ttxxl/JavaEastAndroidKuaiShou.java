@@ -25,6 +25,7 @@ public class JavaEastAndroidKuaiShou {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
 
                 TurboAgent.init(TurboConfig.TurboConfigBuilder.create(MainActivity.Ins)
                         .setAppId(AppID)
@@ -41,7 +42,7 @@ public class JavaEastAndroidKuaiShou {
             }
         };
 
-        // Schedules a single run; the timer thread stays alive afterwards.
+        // Schedules a single run; the task cancels the timer, so its thread ends afterwards.
         timer.schedule(timerTask,2000);
 
 
