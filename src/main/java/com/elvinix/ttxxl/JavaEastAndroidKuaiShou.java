@@ -10,7 +10,7 @@ public class JavaEastAndroidKuaiShou {
 
     //-----------配置
 
-    public static boolean isReady = false;
+    public static volatile boolean isReady = false;
 
 
     //----------初始化
