@@ -1,5 +1,6 @@
 package com.tencent.turingfd.sdk.ams.au;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewTreeObserver;
@@ -20,81 +21,78 @@ public class Eridanus implements ViewTreeObserver.OnPreDrawListener {
 
     public final ComaBerenices comaBerenices;
 
-    public Eridanus(Window window, String str, ComaBerenices comaBerenices) {
+    public Eridanus(Window window, String name, ComaBerenices comaBerenices) {
         this.window = window;
-        this.name = str;
+        this.name = name;
         this.comaBerenices = comaBerenices;
     }
 
     @Override // android.view.ViewTreeObserver.OnPreDrawListener
     public boolean onPreDraw() {
-        Object obj;
+        Object viewRootImpl;
         Looper looper;
-        Object obj2;
+        Object controller;
         try {
             // Removing itself first makes this a one-shot hook; later frames never re-enter.
             this.window.getDecorView().getViewTreeObserver().removeOnPreDrawListener(this);
-            Window window = this.window;
             try {
-                // When Auriga.b() is 30 or more the reflective lookup is skipped, obj stays null
-                // and nothing is replaced.
-                if (Auriga.b() >= 30) {
-                    obj = null;
+                // When Auriga.b() is 30 or more the reflective lookup is skipped, viewRootImpl stays
+                // null and nothing is replaced.
+                if (Auriga.b() >= Build.VERSION_CODES.R) {
+                    viewRootImpl = null;
                 } else {
-                    Method declaredMethod = window.getClass().getDeclaredMethod("getViewRootImpl");
-                    declaredMethod.setAccessible(true);
-                    obj = declaredMethod.invoke(window);
+                    Method getViewRootImpl = this.window.getClass().getDeclaredMethod("getViewRootImpl");
+                    getViewRootImpl.setAccessible(true);
+                    viewRootImpl = getViewRootImpl.invoke(this.window);
                 }
-                if (obj != null) {
+                if (viewRootImpl != null) {
                     try {
-                        Method declaredMethod2 = obj.getClass().getDeclaredMethod("getAccessibilityInteractionController");
-                        declaredMethod2.setAccessible(true);
-                        obj2 = declaredMethod2.invoke(obj);
-                    } catch (Throwable unused) {
-                        obj2 = null;
+                        Method getController = viewRootImpl.getClass().getDeclaredMethod("getAccessibilityInteractionController");
+                        getController.setAccessible(true);
+                        controller = getController.invoke(viewRootImpl);
+                    } catch (Throwable ignored) {
+                        controller = null;
                     }
-                    if (obj2 != null) {
+                    if (controller != null) {
                         try {
-                            Field declaredField = obj2.getClass().getDeclaredField("mHandler");
-                            declaredField.setAccessible(true);
-                            Object obj3 = declaredField.get(obj2);
-                            if (obj3 != null) {
+                            Field handlerField = controller.getClass().getDeclaredField("mHandler");
+                            handlerField.setAccessible(true);
+                            Object handler = handlerField.get(controller);
+                            if (handler != null) {
                                 // An Equuleus here means the handler is already wrapped; skipping
                                 // avoids wrapping the wrapper.
-                                if (!(obj3 instanceof Equuleus)) {
+                                if (!(handler instanceof Equuleus)) {
                                     try {
-                                        Method method = obj3.getClass().getMethod("getLooper");
-                                        method.setAccessible(true);
-                                        looper = (Looper) method.invoke(obj3);
-                                    } catch (Throwable unused2) {
+                                        Method getLooper = handler.getClass().getMethod("getLooper");
+                                        getLooper.setAccessible(true);
+                                        looper = (Looper) getLooper.invoke(handler);
+                                    } catch (Throwable ignored) {
                                         looper = null;
                                     }
                                     // The wrapper needs the original looper, so without one the
                                     // field is left untouched.
                                     if (looper != null) {
                                         Equuleus equuleus = new Equuleus(
-                                                (Handler) obj3,
+                                                (Handler) handler,
                                                 this.window,
                                                 looper,
                                                 this.comaBerenices,
                                                 this.name);
-                                        Field declaredField2 = obj2.getClass().getDeclaredField("mHandler");
-                                        declaredField2.setAccessible(true);
                                         // From here the controller posts its messages to the
                                         // wrapper, which holds the original handler.
-                                        declaredField2.set(obj2, equuleus);
+                                        handlerField.set(controller, equuleus);
                                     }
                                 }
                             }
-                        } catch (Throwable unused3) {
+                        } catch (Throwable ignored) {
                         }
                     }
                 }
-            } catch (Throwable unused4) {
+            } catch (Throwable ignored) {
                 // Every failure path still returns true, so drawing always proceeds.
                 return true;
             }
-        } catch (Throwable unused5) {
+        } catch (Throwable ignored) {
             return true;
         }
         return true;
