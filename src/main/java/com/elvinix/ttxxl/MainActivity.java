@@ -70,7 +70,7 @@ public class MainActivity extends UnityPlayerActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        toInStallPermissionSettingActivity();
+                        toInstallPermissionSettingActivity();
                     }
                 }).create();
         alertDialog.show();
@@ -80,7 +80,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void checkInstallPermission()
     {
         //--------Android8以下直接允许安装
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 当版本大于Android8时，需要获取安装应用的权限
             boolean haveInstallPermission = getPackageManager().canRequestPackageInstalls();
             // canRequestPackageInstalls exists only from API 26, hence the version check; below
@@ -97,7 +97,7 @@ public class MainActivity extends UnityPlayerActivity {
             UnityPlayer.UnitySendMessage(JavaEastAndroidBasic.connecterName,"InstallPermission",String.valueOf( true ) );
     }
     //4 - 跳转到开启未知应用-设置页面
-    private void toInStallPermissionSettingActivity()
+    private void toInstallPermissionSettingActivity()
     {
         //注意这个是8.0新API
         Uri packageURI = Uri.parse("package:" + getPackageName());
@@ -235,7 +235,7 @@ public class MainActivity extends UnityPlayerActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File apkFile = new File(apkFullPath);
 
-        if(Build.VERSION.SDK_INT >= 24)    //Android版本号7.0+做适配处理
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)    //Android版本号7.0+做适配处理
         {
             // 这里不能用 Uri.fromFile(File) 转换, 需要使用 FileProvider
             Uri apkUri = FileProvider.getUriForFile(UnityPlayer.currentActivity.getApplicationContext(),
